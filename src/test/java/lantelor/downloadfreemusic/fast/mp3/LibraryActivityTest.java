@@ -1,6 +1,7 @@
 package lantelor.downloadfreemusic.fast.mp3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +73,18 @@ public class LibraryActivityTest {
 		return file;
 	}
 
-	/** Taps the first row of a list that holds one playable song, and lets the player prepare. */
-	private File tapPlayableSong() throws Exception {
-		File file = song("song.mp3");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+	/** Taps the first row and lets the player prepare. */
+	private void tapFirstRow() {
 		ListView list = start().getListView();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps the row of the one song in the Music folder, which the player can open. */
+	private File tapPlayableSong() throws Exception {
+		File file = song("song.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		tapFirstRow();
 		return file;
 	}
 
@@ -87,7 +93,7 @@ public class LibraryActivityTest {
 	}
 
 	private Notification playingNotification() {
-		return shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(1337);
+		return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1337);
 	}
 
 	@Test
@@ -104,7 +110,7 @@ public class LibraryActivityTest {
 		}
 		rows.sort(null);
 		assertEquals(Arrays.asList("Album", "one.mp3", "two.ogg"), rows);
-		assertTrue(!activity.isFinishing());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -136,9 +142,7 @@ public class LibraryActivityTest {
 	@Test
 	public void aFileThePlayerCannotOpenIsNotAvailable() throws Exception {
 		song("broken.mp3");
-		ListView list = start().getListView();
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
+		tapFirstRow();
 
 		assertEquals(app.getString(R.string.notavailable), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, view(R.id.LinearLayout_PlayDialog).getVisibility());
@@ -151,7 +155,7 @@ public class LibraryActivityTest {
 		TextView pause = (TextView) view(R.id.button_play_dialog_pause);
 
 		pause.performClick();
-		assertTrue(!player.isPlaying());
+		assertFalse(player.isPlaying());
 		assertEquals("Play", pause.getText().toString());
 
 		pause.performClick();
@@ -236,6 +240,6 @@ public class LibraryActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
-		assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
