@@ -154,7 +154,7 @@ public class LibraryActivity extends ListActivity {
 						// Frees the previous player before show_play_dialog creates a new one. On
 						// the first tap player is still null, so this throws and the catch just
 						// logs it.
-						player.stop();
+						player.reset();
 						player.release();
 					}
 					catch (Exception ex)
@@ -406,7 +406,7 @@ public class LibraryActivity extends ListActivity {
 			
 			public void onClick(View v) {
 				try{
-					player.stop();
+					player.reset();
 					player.release();
 				}
 				catch(Exception exception){Log.e("EXCEPTION", "---- can't stop -----");}
@@ -657,13 +657,13 @@ public class LibraryActivity extends ListActivity {
 	}
 	
 	/**
-	 * If no song was ever played, player is null. stop() then throws, clearNotification is
+	 * If no song was ever played, player is null. reset() then throws, clearNotification is
 	 * skipped, and the catch only logs. super.onBackPressed() still runs.
 	 */
 	@Override
 	public void onBackPressed() {
 		try{
-			player.stop();
+			player.reset();
 			player.release();
 			
 			clearNotification();
@@ -674,6 +674,19 @@ public class LibraryActivity extends ListActivity {
 			Log.e("Exception", "line -> " + Thread.currentThread().getStackTrace()[2].getLineNumber());
 		}
 		super.onBackPressed();
+	}
+	
+	/**
+	 * Frees the player and removes its notification when the screen goes away other than by
+	 * Back, e.g. on rotation, where nothing else could stop it.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+		}
+		clearNotification();
+		super.onDestroy();
 	}
 	
 	/**

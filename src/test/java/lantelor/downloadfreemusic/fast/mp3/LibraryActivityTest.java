@@ -50,6 +50,7 @@ public class LibraryActivityTest {
 	private final File music = new File(Environment.getExternalStorageDirectory(), "Music");
 	private MediaPlayer player;
 	private LibraryActivity activity;
+	private ActivityController<LibraryActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -61,7 +62,7 @@ public class LibraryActivityTest {
 	private LibraryActivity start() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LibraryActivity.class.getName(), launch.getComponent().getClassName());
-		ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, launch);
+		controller = Robolectric.buildActivity(LibraryActivity.class, launch);
 		activity = controller.setup().get();
 		return activity;
 	}
@@ -189,6 +190,15 @@ public class LibraryActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertNull(playingNotification());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rotationWhilePlayingStopsThePlayer() throws Exception {
+		tapPlayableSong();
+		controller.recreate();
+
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertNull(playingNotification());
 	}
 
 	/** Confirms the dialog of one set button and checks the row stored and the default it set. */
