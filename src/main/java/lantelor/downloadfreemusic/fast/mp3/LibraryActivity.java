@@ -63,7 +63,7 @@ public class LibraryActivity extends ListActivity {
 	
 	
 	// Variables related to the Music Player
-	private String download_mp3_link = new String("");
+	private String song_path = new String("");
 	private MediaPlayer player;
 	private AudioManager audioManager;
 	
@@ -139,15 +139,15 @@ public class LibraryActivity extends ListActivity {
 					
 					// Rows are stored as "name ### path", matching what the loop in onCreate
 					// builds: index 0 is the display name and index 1 is the absolute path.
-					Object o = getListView().getItemAtPosition(position);
-					String [] aux = String.valueOf(o).split(" ### ");
+					Object row = getListView().getItemAtPosition(position);
+					String [] row_parts = String.valueOf(row).split(" ### ");
 					
-					song_name = aux[0];
-					String file_path = aux[1];
+					song_name = row_parts[0];
+					String file_path = row_parts[1];
 					
 					// The ringtone, notification and alarm buttons treat a non-empty value here as
 					// "a song is selected".
-					download_mp3_link = file_path;
+					song_path = file_path;
 					
 					try
 					{
@@ -230,7 +230,7 @@ public class LibraryActivity extends ListActivity {
 	private String song_name ;
 
 	/**
-	 * Runs on every row tap. It creates a fresh player for download_mp3_link and re-registers
+	 * Runs on every row tap. It creates a fresh player for song_path and re-registers
 	 * every button listener, replacing the ones from the previous tap.
 	 */
 	private void show_play_dialog(){
@@ -285,8 +285,8 @@ public class LibraryActivity extends ListActivity {
 					// A player already released by Close can throw here. The catch keeps the timer
 					// callback from crashing the activity.
 					if (player != null && player.isPlaying()) {
-						Animation rotate_anima = AnimationUtils.loadAnimation(mContext, R.anim.rotate_accelerated);
-						imageView_play_dialog_ajax.startAnimation(rotate_anima);
+						Animation rotate_accelerated_anim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_accelerated);
+						imageView_play_dialog_ajax.startAnimation(rotate_accelerated_anim);
 					}
 					else
 					{
@@ -303,7 +303,7 @@ public class LibraryActivity extends ListActivity {
 		
 		// Try to start the player :
 		try {
-			player.setDataSource( download_mp3_link );
+			player.setDataSource( song_path );
 			// Returns at once; playback starts in onPrepared. This runs on the main thread, so the
 			// prepared callback is delivered later through its looper, after the listener below is
 			// set.
@@ -439,8 +439,8 @@ public class LibraryActivity extends ListActivity {
 								player.start();
 								button_play_dialog_pause.setText(getText(R.string.pause));
 								
-								Animation rotate_anima = AnimationUtils.loadAnimation(mContext, R.anim.rotate_accelerated);
-								imageView_play_dialog_ajax.startAnimation(rotate_anima);
+								Animation rotate_accelerated_anim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_accelerated);
+								imageView_play_dialog_ajax.startAnimation(rotate_accelerated_anim);
 							}
 						}
 						catch(Exception exception){Log.e("EXCEPTION", "---- can't stop -----");}
@@ -453,7 +453,7 @@ public class LibraryActivity extends ListActivity {
 			
 			public void onClick(View view) {
 				
-				if ( !download_mp3_link.equals("")){
+				if ( !song_path.equals("")){
 				
 					
 					
@@ -468,22 +468,22 @@ public class LibraryActivity extends ListActivity {
 							// The same record is built by all three buttons. It flags the file as
 							// ringtone, notification, alarm and music at once; only the default
 							// chosen below differs.
-							ContentValues k = new ContentValues();
-					        k.put(MediaStore.MediaColumns.DATA, download_mp3_link);
-					        k.put(MediaStore.MediaColumns.TITLE, song_name);
-					        k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-					        k.put(MediaStore.Audio.Media.ARTIST, song_name);
-					        k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-					        k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-					        k.put(MediaStore.Audio.Media.IS_ALARM, true);
-					        k.put(MediaStore.Audio.Media.IS_MUSIC, true);
+							ContentValues values = new ContentValues();
+					        values.put(MediaStore.MediaColumns.DATA, song_path);
+					        values.put(MediaStore.MediaColumns.TITLE, song_name);
+					        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+					        values.put(MediaStore.Audio.Media.ARTIST, song_name);
+					        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+					        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+					        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+					        values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 					        
 					        // Picks the internal or external audio table depending on whether the
 					        // path lies under internal storage.
-					        Uri uri = MediaStore.Audio.Media.getContentUriForPath(download_mp3_link);
+					        Uri uri = MediaStore.Audio.Media.getContentUriForPath(song_path);
 					        
 					        Uri newUri =
-							getContentResolver().insert(uri, k);
+							getContentResolver().insert(uri, values);
 							try {
 								// Any Throwable here, e.g. a SecurityException when the app may
 								// not write system settings, becomes the error toast.
@@ -530,7 +530,7 @@ public class LibraryActivity extends ListActivity {
 			
 			public void onClick(View view) {
 				
-				if ( !download_mp3_link.equals("")){
+				if ( !song_path.equals("")){
 				
 					
 					
@@ -540,19 +540,19 @@ public class LibraryActivity extends ListActivity {
 					builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							
-							ContentValues k = new ContentValues();
-					        k.put(MediaStore.MediaColumns.DATA, download_mp3_link);
-					        k.put(MediaStore.MediaColumns.TITLE, song_name);
-					        k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-					        k.put(MediaStore.Audio.Media.ARTIST, song_name);
-					        k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-					        k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-					        k.put(MediaStore.Audio.Media.IS_ALARM, true);
-					        k.put(MediaStore.Audio.Media.IS_MUSIC, true);
+							ContentValues values = new ContentValues();
+					        values.put(MediaStore.MediaColumns.DATA, song_path);
+					        values.put(MediaStore.MediaColumns.TITLE, song_name);
+					        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+					        values.put(MediaStore.Audio.Media.ARTIST, song_name);
+					        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+					        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+					        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+					        values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 					        
-					        Uri uri = MediaStore.Audio.Media.getContentUriForPath(download_mp3_link);
+					        Uri uri = MediaStore.Audio.Media.getContentUriForPath(song_path);
 					        
-					        Uri newUri = getContentResolver().insert(uri, k);
+					        Uri newUri = getContentResolver().insert(uri, values);
 							try {
 								RingtoneManager.setActualDefaultRingtoneUri(mContext,
 								RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -594,7 +594,7 @@ public class LibraryActivity extends ListActivity {
 					
 					public void onClick(View view) {
 						
-						if ( !download_mp3_link.equals("")){
+						if ( !song_path.equals("")){
 						
 							
 							
@@ -604,19 +604,19 @@ public class LibraryActivity extends ListActivity {
 							builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									
-									ContentValues k = new ContentValues();
-							        k.put(MediaStore.MediaColumns.DATA, download_mp3_link);
-							        k.put(MediaStore.MediaColumns.TITLE, song_name);
-							        k.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-							        k.put(MediaStore.Audio.Media.ARTIST, song_name);
-							        k.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-							        k.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-							        k.put(MediaStore.Audio.Media.IS_ALARM, true);
-							        k.put(MediaStore.Audio.Media.IS_MUSIC, true);
+									ContentValues values = new ContentValues();
+							        values.put(MediaStore.MediaColumns.DATA, song_path);
+							        values.put(MediaStore.MediaColumns.TITLE, song_name);
+							        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+							        values.put(MediaStore.Audio.Media.ARTIST, song_name);
+							        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+							        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+							        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+							        values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 							        
-							        Uri uri = MediaStore.Audio.Media.getContentUriForPath(download_mp3_link);
+							        Uri uri = MediaStore.Audio.Media.getContentUriForPath(song_path);
 							        
-							        Uri newUri = getContentResolver().insert(uri, k);
+							        Uri newUri = getContentResolver().insert(uri, values);
 									try {
 										RingtoneManager.setActualDefaultRingtoneUri(mContext,
 										RingtoneManager.TYPE_ALARM, newUri);

@@ -17,10 +17,10 @@ public class LibraryArrayAdapter extends ArrayAdapter<String>  {
 	   */
 	  private ArrayList<String> data_array;
 
-	  public LibraryArrayAdapter(Context context, ArrayList<String> list_of_ids ) {
-	    super(context, R.layout.library_list_rowlayout, list_of_ids);
+	  public LibraryArrayAdapter(Context context, ArrayList<String> list_of_songs ) {
+	    super(context, R.layout.library_list_rowlayout, list_of_songs);
 	    this.context = context;
-	    this.data_array = list_of_ids;
+	    this.data_array = list_of_songs;
 	  }
 
 	  @Override
@@ -35,9 +35,9 @@ public class LibraryArrayAdapter extends ArrayAdapter<String>  {
 	    	
 	    	// Shows only the part before " ### "; the path after it stays hidden. If this fails,
 	    	// the row keeps the layout's default text.
-	    	String song_name_r = (data_array.get(position).split(" ### ") )[0];
+	    	String song_name = (data_array.get(position).split(" ### ") )[0];
 	    	
-	    	textView_library_song_name.setText(song_name_r);
+	    	textView_library_song_name.setText(song_name);
 
 	    }catch(Exception ex)
 	    {
