@@ -63,7 +63,7 @@ public class LibraryActivity extends ListActivity {
 	
 	
 	// Variables related to the Music Player
-	private String song_path = new String("");
+	private String song_path = "";
 	private MediaPlayer player;
 	private AudioManager audioManager;
 	
@@ -95,7 +95,7 @@ public class LibraryActivity extends ListActivity {
 
 		
 		// setting ADMOB :
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.admob);
+		LinearLayout adContainer = findViewById(R.id.admob);
 		AdView adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		String myadunitid = "ca-app-pub-0000000000000000/0000000000";
@@ -118,15 +118,15 @@ public class LibraryActivity extends ListActivity {
 
 
 		
-		LinearLayout_PlayDialog = (LinearLayout) findViewById(R.id.LinearLayout_PlayDialog);
-		button_play_dialog_pause = (Button) findViewById(R.id.button_play_dialog_pause);
-		button_play_dialog_close = (Button) findViewById(R.id.button_play_dialog_close);
-		textView_play_dialog_thetitle = (TextView) findViewById(R.id.textView_play_dialog_thetitle);
-		imageView_play_dialog_ajax = (ImageView) findViewById(R.id.imageView_play_dialog_ajax);
-		seekBar_play_volume = (SeekBar) findViewById(R.id.seekBar_play_volume);
-		button_set_alarm = (Button) findViewById(R.id.button_set_alarm);
-		button_set_ringtone = (Button) findViewById(R.id.button_set_ringtone);
-		button_set_notification = (Button) findViewById(R.id.button_set_notification);
+		LinearLayout_PlayDialog = findViewById(R.id.LinearLayout_PlayDialog);
+		button_play_dialog_pause = findViewById(R.id.button_play_dialog_pause);
+		button_play_dialog_close = findViewById(R.id.button_play_dialog_close);
+		textView_play_dialog_thetitle = findViewById(R.id.textView_play_dialog_thetitle);
+		imageView_play_dialog_ajax = findViewById(R.id.imageView_play_dialog_ajax);
+		seekBar_play_volume = findViewById(R.id.seekBar_play_volume);
+		button_set_alarm = findViewById(R.id.button_set_alarm);
+		button_set_ringtone = findViewById(R.id.button_set_ringtone);
+		button_set_notification = findViewById(R.id.button_set_notification);
 		
 
 		LinearLayout_PlayDialog.setVisibility(View.GONE);
@@ -174,25 +174,23 @@ public class LibraryActivity extends ListActivity {
 		// included, becomes a row.
 		File dir = new File (root.getAbsolutePath() + "/Music");
 		
-		File f = new File( dir.getPath().toString() );
-		
-		if(!f.exists())
+		if(!dir.exists())
 		{
 			Toast.makeText(mContext,"There is no Music", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else
 		{
-			Log.e("* f *",""+f.getPath());
-			File [] filelist = f.listFiles();
+			Log.e("* dir *",""+dir.getPath());
+			File [] filelist = dir.listFiles();
 			
 			// listFiles() returns null when the path is not a readable directory. Null and an
 			// empty array are handled alike.
 			if ( filelist != null && !(filelist.length<1)) {
 				 for (File file : filelist) {
 				           
-					    String file_path = file.getPath().toString();
-					    String file_name = file.getName().toString();
+					    String file_path = file.getPath();
+					    String file_name = file.getName();
 	
 					    array_list_songs.add( file_name + " ### "+file_path);
 				       
@@ -277,7 +275,7 @@ public class LibraryActivity extends ListActivity {
 		imageView_play_dialog_ajax.startAnimation(rotate_anim);
 		
 		// Fix animation.
-		CountDownTimer timer_for_anim = new CountDownTimer( 8000 , 8000 ) {
+		new CountDownTimer( 8000 , 8000 ) {
 			public void onTick(long millisUntilFinished) {}
 			
 			public void onFinish() {
@@ -366,8 +364,7 @@ public class LibraryActivity extends ListActivity {
 					Log.e("EXCEPTION", "!!!!");
 				}
 				
-				String ns = Context.NOTIFICATION_SERVICE;
-				  NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+				  NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				  int icon = R.drawable.ic_launcher;
 				  CharSequence tickerText = "Playing "+song_name;
 				  long when = System.currentTimeMillis();

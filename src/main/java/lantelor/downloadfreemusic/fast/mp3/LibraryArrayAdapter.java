@@ -29,7 +29,7 @@ public class LibraryArrayAdapter extends ArrayAdapter<String>  {
 	        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View rowView = inflater.inflate(R.layout.library_list_rowlayout, parent, false);
 	    
-	    TextView textView_library_song_name = (TextView) rowView.findViewById(R.id.textView_library_song_name);
+	    TextView textView_library_song_name = rowView.findViewById(R.id.textView_library_song_name);
 	    
 	    try{
 	    	
