@@ -66,6 +66,8 @@ public class LibraryActivity extends ListActivity {
 	private String song_path = "";
 	private MediaPlayer player;
 	private AudioManager audioManager;
+	// Id of the "Playing" notification posted in onPrepared and removed in clearNotification.
+	private static final int NOTIFICATION_ID = 1337;
 	
 	// list
 	private ListView list;
@@ -387,10 +389,7 @@ public class LibraryActivity extends ListActivity {
 				  PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 				  notification.setLatestEventInfo(mContext, contentTitle, contentText, contentIntent);
-				  // Must equal the id cancelled in clearNotification.
-				  final int HELLO_ID = 1337;
-
-				  mNotificationManager.notify(HELLO_ID, notification);
+				  mNotificationManager.notify(NOTIFICATION_ID, notification);
 			}
 		});
 		
@@ -694,7 +693,7 @@ public class LibraryActivity extends ListActivity {
 	{
 		try{
 		    NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-		    mNotificationManager.cancel(1337);
+		    mNotificationManager.cancel(NOTIFICATION_ID);
 		}
 		catch(Exception ex)
 		{}
